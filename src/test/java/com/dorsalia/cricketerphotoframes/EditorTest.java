@@ -113,12 +113,6 @@ public class EditorTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    private static void assertNear(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 12
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 12
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
-    }
-
     private Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
         Wait.until(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
@@ -133,7 +127,7 @@ public class EditorTest {
         assertEquals("Please Add Image", ShadowToast.getTextOfLatestToast());
 
         pickFromGallery();
-        assertNear(PHOTO, ((BitmapDrawable) photoView().getDrawable()).getBitmap().getPixel(100, 100));
+        Wait.assertNear(PHOTO, ((BitmapDrawable) photoView().getDrawable()).getBitmap().getPixel(100, 100));
 
         open(fromFrameList());
         click(R.id.addimglinear);
@@ -147,7 +141,7 @@ public class EditorTest {
         Wait.photo(new File(editor.getExternalFilesDir(null), ".Save/" + output.getLastPathSegment()), Color.BLUE);
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Wait.until(() -> photoView().getDrawable() != null);
-        assertNear(Color.BLUE, centre(Wait.draw(photoView())));
+        Wait.assertNear(Color.BLUE, centre(Wait.draw(photoView())));
     }
 
     @Test
@@ -201,7 +195,7 @@ public class EditorTest {
             assertEquals(plain, centre(Wait.draw(photoView())));
         }
         ((SeekBar) editor.findViewById(R.id.contrsrtseek)).setProgress(50);
-        assertNear(Color.rgb(250, 110, 110), centre(Wait.draw(photoView())));
+        Wait.assertNear(Color.rgb(250, 110, 110), centre(Wait.draw(photoView())));
     }
 
     @Test
@@ -265,8 +259,8 @@ public class EditorTest {
         File[] saved = new File(editor.getExternalFilesDir(null), "Cricketer Photo Frames").listFiles();
         assertEquals(1, saved.length);
         Bitmap image = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
-        assertNear(PHOTO, centre(image));
-        assertNear(Color.rgb(198, 40, 40), image.getPixel(2, image.getHeight() / 2));
+        Wait.assertNear(PHOTO, centre(image));
+        Wait.assertNear(Color.rgb(198, 40, 40), image.getPixel(2, image.getHeight() / 2));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
@@ -286,7 +280,7 @@ public class EditorTest {
         assertEquals("media", stream.getAuthority());
         File[] written = new File(editor.getExternalFilesDir(null), ".Save").listFiles();
         assertEquals(1, written.length);
-        assertNear(PHOTO, centre(BitmapFactory.decodeFile(written[0].getAbsolutePath())));
+        Wait.assertNear(PHOTO, centre(BitmapFactory.decodeFile(written[0].getAbsolutePath())));
         controller.pause().resume();
         assertFalse(editor.tempShareFile.exists());
     }
@@ -309,7 +303,7 @@ public class EditorTest {
         open(back);
         Wait.until(() -> photoView().getDrawable() != null
                 && ((ImageView) editor.findViewById(R.id.bgimg)).getDrawable() != null);
-        assertNear(PHOTO, ((BitmapDrawable) photoView().getDrawable()).getBitmap().getPixel(100, 100));
+        Wait.assertNear(PHOTO, ((BitmapDrawable) photoView().getDrawable()).getBitmap().getPixel(100, 100));
     }
 
     @Test
