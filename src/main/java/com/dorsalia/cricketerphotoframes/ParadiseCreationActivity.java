@@ -4,11 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.widget.GridView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.dorsalia.cricketerphotoframes.adapter.ParadiseGridAdapter;
 
 import java.io.File;
 import java.util.Arrays;
@@ -17,11 +12,12 @@ import java.util.Arrays;
  * "My creations": the images that ParadiseEditFramesActivity.SaveImage wrote, in a grid. A tapped
  * one opens in ParadiseShowImageActivity at its position.
  */
-public class ParadiseCreationActivity extends AppCompatActivity {
+public class ParadiseCreationActivity extends ParadiseGridActivity {
 
     private File[] imageFiles;
 
-    private void onImageClick(int position) {
+    @Override
+    protected void onItemClick(int position) {
         Intent intent = new Intent(this, ParadiseShowImageActivity.class);
         intent.putExtra("array", imageFiles);
         intent.putExtra("pos", position);
@@ -30,15 +26,8 @@ public class ParadiseCreationActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        startActivity(new Intent(this, ParadiseMainActivity.class));
-        finish();
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.paradise_gridactivity);
         // The same folder that SaveImage writes into.
         File folder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -53,8 +42,6 @@ public class ParadiseCreationActivity extends AppCompatActivity {
             imageFiles = new File[0];
         }
         Arrays.sort(imageFiles);
-        GridView gridView = (GridView) findViewById(R.id.gridview);
-        gridView.setAdapter(new ParadiseGridAdapter(this, imageFiles));
-        gridView.setOnItemClickListener((parent, view, position, rowId) -> onImageClick(position));
+        showGrid(imageFiles);
     }
 }
