@@ -142,6 +142,13 @@ public class EditorTest {
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Wait.until(() -> photoView().getDrawable() != null);
         Wait.assertNear(Color.BLUE, centre(Wait.draw(photoView())));
+
+        // Changing the frame carries the app's own copy of the capture, not marked as a gallery path.
+        shadowOf(editor).clearNextStartedActivities();
+        click(R.id.changebglinear);
+        Intent list = nextStarted();
+        assertTrue(list.getStringExtra("BitmapImage").startsWith(new File(editor.getFilesDir(), "shared").getPath()));
+        assertNull(list.getStringExtra("extra"));
     }
 
     @Test

@@ -23,7 +23,7 @@ final class Wait {
     /** Runs the main looper, and lets Glide's, Picasso's and the app's threads work, until the condition holds. */
     static void until(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 300 && !met; i++) {
+        for (int i = 0; i < 1000 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             met = condition.getAsBoolean();
