@@ -842,6 +842,10 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+                if (uri == null) {
+                    runOnUiThread(() -> prog.setVisibility(View.GONE));
+                    return;
+                }
                 Uri path = Uri.parse(uri);
                 final String selectedImagePath = getRealPathFromURI(path);
 
@@ -913,7 +917,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
     private void onFontSelected(DialogInterface dialog, int which)
     {
         currentfont=fontarra[which];
-        if (stickerView.getStickerCount()>0) {
+        if (stickerView.getStickerCount()>0 && stickerView.getCurrentSticker() != null) {
             ((TextSticker)stickerView.getCurrentSticker()).setTypeface(Typeface.createFromAsset(getAssets(), currentfont));
             stickerView.replace(stickerView.getCurrentSticker());
         }
@@ -968,7 +972,9 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             else if (requestCode == 2) {
                 if (fileUri!=null) {
                     try {
-                        byte[] bytes = getBytes(getContentResolver().openInputStream(fileUri));
+                        InputStream photo = getContentResolver().openInputStream(fileUri);
+                        byte[] bytes = getBytes(photo);
+                        photo.close();
                         // The captured photo is copied out of the .Save folder into internal
                         // storage because the next createImageFile call empties .Save. This copy
                         // is what changeBG passes on as BitmapImage.
@@ -1217,7 +1223,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
     public void onColorSelected(int dialogId, int color) {
         currentcolor=color;
         if (!editText.getText().toString().trim().equals("")) {
-            if (stickerView.getStickerCount() > 0) {
+            if (stickerView.getStickerCount() > 0 && stickerView.getCurrentSticker() != null) {
                 ((TextSticker) stickerView.getCurrentSticker()).setTextColor(currentcolor);
                 stickerView.replace(stickerView.getCurrentSticker());
             }
@@ -1309,6 +1315,8 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             }
             catch (IOException e) {
                 e.printStackTrace();
+                // Nothing was saved: the gallery is not told, and onPostExecute reports the failure.
+                return null;
             }
             finally {
                 if (getFos(ParadiseEditFramesActivity.this) != null) {
@@ -1320,13 +1328,17 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                     }
                 }
             }
-            // Runs even when writing failed, using the path that was meant to be written.
             addPicToGallery(ParadiseEditFramesActivity.this, file.getAbsolutePath());
             return "done";
         }
 
         @Override
         public void onPostExecute(String s) {
+            if (s == null) {
+                Toast.makeText(ParadiseEditFramesActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                return;
+            }
             Toast.makeText(ParadiseEditFramesActivity.this, "Image Successfully Saved in \""+ getResources().getString(R.string.app_name)+ "\" Folder", Toast.LENGTH_SHORT).show();
             Intent intent=new Intent(ParadiseEditFramesActivity.this,ParadiseMainActivity.class);
             startActivity(intent);

@@ -575,9 +575,16 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // Re-checks after every result, so a denial brings the request up again until all three
-        // are granted.
-        verify();
+        // Re-checks after a result, so a denial brings the request up again while Android can
+        // still show it. A cancelled request (empty results) or a denial for good ends the asking.
+        for (int k = 0; k < iArr.length; k++) {
+            if (iArr[k] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[k])) {
+                return;
+            }
+        }
+        if (iArr.length > 0) {
+            verify();
+        }
     }
 
     @Override

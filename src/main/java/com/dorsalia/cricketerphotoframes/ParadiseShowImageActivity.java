@@ -50,6 +50,9 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        if (url == null) {
+            return;
+        }
         Uri uri = Uri.parse(url);
 
         String s = getRealPathFromURI(uri);
@@ -96,17 +99,21 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
             @Override
             public void run() {
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(ParadiseShowImageActivity.this);
+                String message = "Set wallpaper successfully!";
                 try {
                     myWallpaperManager.setBitmap(ParadiseShowImageActivity.getImageBitmap(ParadiseShowImageActivity.this));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    message = "Wallpaper not set";
                 }
+                // The toast shows and the progress bar hides once the worker is done.
+                final String result = message;
+                runOnUiThread(() -> {
+                    Toast.makeText(ParadiseShowImageActivity.this, result, Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                });
             }
         }.start();
-        // The toast shows and the progress bar hides right away, without waiting for the worker
-        // thread.
-        Toast.makeText(this, "Set wallpaper successfully!", Toast.LENGTH_SHORT).show();
-        progressBar.setVisibility(View.GONE);
     }
 
     public String getRealPathFromURI(Uri uri) {

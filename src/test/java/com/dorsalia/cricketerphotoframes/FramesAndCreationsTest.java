@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +94,8 @@ public class FramesAndCreationsTest {
 
     @Test
     public void viewerPagesSharesAndSetsTheWallpaper() throws Exception {
-        Intent intent = to(ParadiseShowImageActivity.class).putExtra("array", saved()).putExtra("pos", 1);
+        File[] files = saved();
+        Intent intent = to(ParadiseShowImageActivity.class).putExtra("array", files).putExtra("pos", 1);
         ActivityController<ParadiseShowImageActivity> controller = Robolectric.buildActivity(ParadiseShowImageActivity.class, intent).setup();
         ParadiseShowImageActivity viewer = controller.get();
         ViewPager pager = viewer.findViewById(R.id.viewpager);
@@ -99,9 +103,9 @@ public class FramesAndCreationsTest {
         assertEquals(1, pager.getCurrentItem());
 
         viewer.findViewById(R.id.setwallpaper).performClick();
-        assertEquals("Set wallpaper successfully!", ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> "Set wallpaper successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, viewer.progressBar.getVisibility());
         WallpaperManager wallpaper = WallpaperManager.getInstance(viewer);
-        Wait.until(() -> shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         Wait.assertNear(Color.BLUE, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(100, 100));
 
         pager.setCurrentItem(0);
@@ -112,6 +116,10 @@ public class FramesAndCreationsTest {
         assertTrue(viewer.sharedImageFile.exists());
         controller.pause().resume();
         assertFalse(viewer.sharedImageFile.exists());
+        // A creation that is no longer a readable image is not shared.
+        new FileOutputStream(files[0]).close();
+        viewer.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
 
         viewer.onBackPressed();
         assertEquals(ParadiseCreationActivity.class.getName(), screen(shadowOf(viewer).getNextStartedActivity()));

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 public class LaunchTest {
 
     @Test
-    public void launcherOpensHomeThatAsksPermissionsUntilGranted() throws Exception {
+    public void launcherOpensHomeThatAsksPermissionsWhileAndroidCan() throws Exception {
         ParadiseLauncherActivity launcher = Robolectric.buildActivity(ParadiseLauncherActivity.class).setup().get();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ParadiseMainActivity.class.getName(), intent.getComponent().getClassName());
@@ -63,11 +63,17 @@ public class LaunchTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        // The system's answer: a denial asks again; once all three are granted, nothing more is asked.
+        // The system's answer: a denial asks again while Android can still ask; a cancelled request
+        // or a denial for good is not asked again; once all three are granted, nothing more is asked.
         Object first = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], true);
         answer(home, permissions, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
         Object second = shadowOf(home).getLastRequestedPermission();
         assertNotSame(first, second);
+        answer(home, new String[0], new int[0]);
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], false);
+        answer(home, permissions, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        assertSame(second, shadowOf(home).getLastRequestedPermission());
         shadowOf(home.getApplication()).grantPermissions(permissions);
         answer(home, permissions, new int[]{0, 0, 0});
         assertSame(second, shadowOf(home).getLastRequestedPermission());
