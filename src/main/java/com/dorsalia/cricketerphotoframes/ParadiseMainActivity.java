@@ -1,7 +1,9 @@
 package com.dorsalia.cricketerphotoframes;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -78,16 +80,6 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
     private int mImageInTemplateCount = 0;
     private int mSelectedTemplateIndex = 0;
 
-    public ParadiseMainActivity() {
-    }
-
-    /**
-     * Each call builds and loads a new AppLovin interstitial, replacing any previous one.
-     */
-    public static void requestApplovinFullAd(ParadiseMainActivity activity) {
-        activity.loadApplovinFullAd();
-    }
-
     /**
      * Reads the stream to its end in 1024-byte chunks; a 2500-byte stream takes reads of 1024,
      * 1024 and 452. An empty stream gives an empty array. The stream is left open for the caller
@@ -112,7 +104,7 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
      * Copies the launch extras into fields. Callers pass string extras only as markers, so a
      * non-null value is what counts.
      */
-    private void getString() {
+    private void readExtras() {
         singlefront = getIntent().getStringExtra("singlefront");
         doublefront = getIntent().getStringExtra("doublefront");
 
@@ -163,10 +155,10 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
         ((ImageView) findViewById(R.id.rateit)).setOnClickListener(this);
 
         // Must run after setContentView, because the views found above have to exist.
-        getString();
+        readExtras();
     }
 
-    // Load an AppLovin interstitial ad
+    // Builds and loads a new AppLovin interstitial, replacing any previous one.
     private void loadApplovinFullAd() {
         // The ad unit ID comes from ParadiseLauncherActivity, so it is only as set as that class
         // leaves it.
@@ -180,7 +172,7 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
      */
     private void loadMore() {
         if (singlechangeimg != null) {
-            final Intent intent = new Intent(this, (Class<?>) ParadiseLoadFramesActivity.class);
+            final Intent intent = new Intent(this, ParadiseLoadFramesActivity.class);
             intent.putExtra("pos", pos);
             intent.putExtra("ID", singleFrameID);
             intent.putExtra("image_URL", image_URL);
@@ -196,7 +188,7 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
             startActivity(intent);
             finish();
         } else if (simplechangeimg != null) {
-            final Intent intent = new Intent(ParadiseMainActivity.this, (Class<?>) ParadiseLoadFramesActivity.class);
+            final Intent intent = new Intent(ParadiseMainActivity.this, ParadiseLoadFramesActivity.class);
             intent.putExtra("pos", pos);
             intent.putExtra("ID", singleFrameID);
             intent.putExtra("image_URL", image_URL);
@@ -204,7 +196,7 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
             startActivity(intent);
             finish();
         } else {
-            Intent intent = new Intent(ParadiseMainActivity.this, (Class<?>) ParadiseLoadFramesActivity.class);
+            Intent intent = new Intent(ParadiseMainActivity.this, ParadiseLoadFramesActivity.class);
             intent.putExtra("ID", singleFrameID);
             startActivity(intent);
             finish();
@@ -273,16 +265,16 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
     }
 
     /**
-     * A result other than 0 (PERMISSION_GRANTED) for any of the three permissions re-requests all
+     * A result other than PERMISSION_GRANTED for any of the three permissions re-requests all
      * three together.
      */
     private void verify() {
-        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA"};
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA};
 
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0
-                || ContextCompat.checkSelfPermission(this, permissions[1]) != 0
-                || ContextCompat.checkSelfPermission(this, permissions[2]) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
         }
     }
@@ -404,10 +396,10 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
                 showFullPageAd();
                 break;
             case R.id.moreapp:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 break;
             case R.id.rateit:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
             case R.id.shareapp:
                 Intent sharingIntent = new Intent();
@@ -483,7 +475,7 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
             public void onInterstitialFailedToLoad() {
                 // The AppLovin fallback is loaded only after Appodeal fails to load an
                 // interstitial.
-                requestApplovinFullAd(ParadiseMainActivity.this);
+                loadApplovinFullAd();
             }
 
             @Override
@@ -535,10 +527,10 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
                 startActivity(sharingIntent);
                 break;
             case R.id.rate:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
             case R.id.moreapp:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 break;
             case R.id.exit:
                 startActivity(new Intent(this, ParadieAppsBackPageActivity.class));
@@ -566,23 +558,23 @@ public class ParadiseMainActivity extends AppCompatActivity implements Navigatio
     public void onPause() {
         super.onPause();
         // A dialog still showing when the activity pauses is dismissed here.
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Re-checks after a result, so a denial brings the request up again while Android can
         // still show it. A cancelled request (empty results) or a denial for good ends the asking.
-        for (int k = 0; k < iArr.length; k++) {
-            if (iArr[k] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, strArr[k])) {
+        for (int k = 0; k < grantResults.length; k++) {
+            if (grantResults[k] != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[k])) {
                 return;
             }
         }
-        if (iArr.length > 0) {
+        if (grantResults.length > 0) {
             verify();
         }
     }
