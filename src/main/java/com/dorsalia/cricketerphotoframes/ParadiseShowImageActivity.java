@@ -36,7 +36,7 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public File sharedImageFile = null;
 
-    private void OnClickShare() {
+    private void shareImage() {
         position = viewPager.getCurrentItem();
         selectedFile = imageFiles[position];
         String url = null;
@@ -55,10 +55,9 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
         }
         Uri uri = Uri.parse(url);
 
-        String s = getRealPathFromURI(uri);
         // Remembers the MediaStore copy's path so that onResume can delete it after the share
         // chooser closes.
-        sharedImageFile = new File(s);
+        sharedImageFile = new File(getRealPathFromURI(uri));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -67,12 +66,8 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(intent, "Share it via"));
     }
 
-    public static Bitmap getImageBitmap(ParadiseShowImageActivity activity) {
-        return activity.imageBitmap;
-    }
-
     private void onShareClick(View view) {
-        OnClickShare();
+        shareImage();
     }
 
     private void onSetWallpaperClick(View view) {
@@ -80,10 +75,8 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
     }
 
     private void deleteImage() {
-        String fDelete = sharedImageFile.getAbsolutePath();
-        File file = new File(fDelete);
         if (sharedImageFile.exists()) {
-            file.delete();
+            sharedImageFile.delete();
         }
     }
 
@@ -92,8 +85,7 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         position = viewPager.getCurrentItem();
         selectedFile = imageFiles[position];
-        // The bitmap is decoded on the UI thread and read back by the worker through
-        // getImageBitmap.
+        // The bitmap is decoded on the UI thread and read back by the worker.
         imageBitmap = BitmapFactory.decodeFile(selectedFile.getAbsolutePath());
         new Thread() {
             @Override
@@ -101,7 +93,7 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(ParadiseShowImageActivity.this);
                 String message = "Set wallpaper successfully!";
                 try {
-                    myWallpaperManager.setBitmap(ParadiseShowImageActivity.getImageBitmap(ParadiseShowImageActivity.this));
+                    myWallpaperManager.setBitmap(imageBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                     message = "Wallpaper not set";
@@ -133,7 +125,7 @@ public class ParadiseShowImageActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, (Class<?>) ParadiseCreationActivity.class));
+        startActivity(new Intent(this, ParadiseCreationActivity.class));
         finish();
     }
 
