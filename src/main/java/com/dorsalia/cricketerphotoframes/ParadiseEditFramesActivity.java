@@ -128,15 +128,6 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
     private File sharedFile;
     private FileOutputStream fos;
     private File sharefile;
-    /**
-     * These static accessors take the activity explicitly; they are how the anonymous and inner
-     * classes below reach its private fields.
-     */
-    public static ImageView getSingleImage(ParadiseEditFramesActivity paradiseEditFramesActivity) {return paradiseEditFramesActivity.singleimg;}
-    public static EditText getEditText(ParadiseEditFramesActivity paradiseEditFramesActivity){return paradiseEditFramesActivity.editText;}
-    public static FileOutputStream getFos(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        return paradiseEditFramesActivity.fos;
-    }
 
     private void openGallery(View View) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -292,11 +283,6 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         return mediaFile;
     }
 
-
-    public static FileOutputStream setFos(ParadiseEditFramesActivity paradiseEditFramesActivity, FileOutputStream fos) {
-        paradiseEditFramesActivity.fos = fos;
-        return fos;
-    }
     public File tempShareFile = null;
 
     /**
@@ -312,19 +298,6 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         if(tempShareFile.exists())
             f.delete();
     }
-    public static void addPicToGallery(ParadiseEditFramesActivity paradiseEditFramesActivity, String currentPhotoPath) {
-        paradiseEditFramesActivity.galleryAddPic(currentPhotoPath);
-    }
-
-    public static Bitmap getShareBmp(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        return paradiseEditFramesActivity.sharebmp;
-    }
-
-    public static Bitmap setShareBmp(ParadiseEditFramesActivity paradiseEditFramesActivity, Bitmap shareBmp) {
-        paradiseEditFramesActivity.sharebmp = shareBmp;
-        return shareBmp;
-    }
-
     private void galleryAddPic(String s) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             File f = new File(s);
@@ -426,13 +399,13 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
                         })
@@ -448,13 +421,13 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
                         })
@@ -485,13 +458,13 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
                         })
@@ -506,13 +479,13 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                                prog.setVisibility(View.GONE);
                                 return false;
                             }
                         })
@@ -525,13 +498,13 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                            prog.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                            prog.setVisibility(View.GONE);
                             return false;
                         }
                     })
@@ -549,11 +522,6 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         imagrelate.setLayoutParams(param1);
     }
 
-
-    public static String[] getFontArra(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        return paradiseEditFramesActivity.fontarra;
-    }
-    public static String[] getFontNamArra(ParadiseEditFramesActivity paradiseEditFramesActivity){return paradiseEditFramesActivity.fontnamarra;}
     @SuppressLint("ClickableViewAccessibility")
     private void init() {
 
@@ -567,7 +535,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
 
             @SuppressLint("SetTextI18n")
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                getSingleImage(ParadiseEditFramesActivity.this).setColorFilter(ColorFilterGenerator.adjustBrightness(i));
+                singleimg.setColorFilter(ColorFilterGenerator.adjustBrightness(i));
             }
         });
 
@@ -579,7 +547,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
 
             @SuppressLint("SetTextI18n")
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                getSingleImage(ParadiseEditFramesActivity.this).setColorFilter(ColorFilterGenerator.adjustSaturation(i));
+                singleimg.setColorFilter(ColorFilterGenerator.adjustSaturation(i));
             }
         });
 
@@ -591,7 +559,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
 
             @SuppressLint("SetTextI18n")
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                getSingleImage(ParadiseEditFramesActivity.this).setColorFilter(ColorFilterGenerator.adjustHue(i));
+                singleimg.setColorFilter(ColorFilterGenerator.adjustHue(i));
             }
         });
 
@@ -645,18 +613,18 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             public void onTextChanged(CharSequence s, int start, int before, int count) {
               // stickerView holds at most one sticker. Every text change drops all stickers and
               // builds a new one from the whole text; blank or whitespace-only text leaves none.
-              if (getEditText(ParadiseEditFramesActivity.this).getText().toString().trim().equals("")){
-                  getStickerView(ParadiseEditFramesActivity.this).removeAllStickers();
+              if (editText.getText().toString().trim().equals("")){
+                  stickerView.removeAllStickers();
               }
               else {
-                  getStickerView(ParadiseEditFramesActivity.this).removeAllStickers();
+                  stickerView.removeAllStickers();
                   TextSticker sticker=new TextSticker(ParadiseEditFramesActivity.this);
-                  sticker.setTextColor(getCurrentColor(ParadiseEditFramesActivity.this));
-                  sticker.setText(getEditText(ParadiseEditFramesActivity.this).getText().toString());
+                  sticker.setTextColor(currentcolor);
+                  sticker.setText(editText.getText().toString());
                   sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                  sticker.setTypeface(Typeface.createFromAsset(getAssets(), getCurrentFont(ParadiseEditFramesActivity.this)));
+                  sticker.setTypeface(Typeface.createFromAsset(getAssets(), currentfont));
                   sticker.resizeText();
-                  getStickerView(ParadiseEditFramesActivity.this).addSticker(sticker);
+                  stickerView.addSticker(sticker);
               }
             }
             public void afterTextChanged(Editable s) {
@@ -669,31 +637,6 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         ImageButton chossefont = (ImageButton) findViewById(R.id.chossefont);
         chossefont.setOnClickListener(this);
         editrelate = (RelativeLayout) findViewById(R.id.relativel);
-    }
-
-    public static StickerView getStickerView(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        return paradiseEditFramesActivity.stickerView;
-    }
-
-    public static int getCurrentColor(ParadiseEditFramesActivity paradiseEditFramesActivity){return paradiseEditFramesActivity.currentcolor;}
-    public static String getCurrentFont(ParadiseEditFramesActivity paradiseEditFramesActivity){return paradiseEditFramesActivity.currentfont;}
-    public static ProgressBar getProg(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        return paradiseEditFramesActivity.prog;
-    }
-
-    public static void callChangeBG(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        paradiseEditFramesActivity.changeBG();
-    }
-
-
-    public static void callSimpleChangeBG(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        paradiseEditFramesActivity.simpleChangeBG();
-    }
-    public static RelativeLayout getImagRelate(ParadiseEditFramesActivity paradiseEditFramesActivity) {
-        return paradiseEditFramesActivity.imagrelate;
-    }
-    public static Bitmap captureView(ParadiseEditFramesActivity paradiseEditFramesActivity, View view) {
-        return paradiseEditFramesActivity.getBitmapFromView(view);
     }
 
     /**
@@ -809,7 +752,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         new Thread() {
             @Override
             public void run() {
-                setShareBmp(ParadiseEditFramesActivity.this, captureView(ParadiseEditFramesActivity.this,getImagRelate(ParadiseEditFramesActivity.this)));
+                sharebmp = getBitmapFromView(imagrelate);
                 File file;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     file = new File(getExternalFilesDir(null), "/.Save");
@@ -826,7 +769,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                 OutputStream outStream = null;
                 try {
                     outStream = new FileOutputStream(f);
-                    getShareBmp(ParadiseEditFramesActivity.this).compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    sharebmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
                     outStream.flush();
                     outStream.close();
@@ -1054,10 +997,10 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                 new Thread() {
                     @Override
                     public void run() {
-                        if (getSingleImage(ParadiseEditFramesActivity.this).getDrawable()!=null) {
-                            callChangeBG(ParadiseEditFramesActivity.this);
+                        if (singleimg.getDrawable()!=null) {
+                            changeBG();
                         } else {
-                            callSimpleChangeBG(ParadiseEditFramesActivity.this);
+                            simpleChangeBG();
                         }
                     }
                 }.start();
@@ -1284,12 +1227,12 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            getProg(ParadiseEditFramesActivity.this).setVisibility(View.VISIBLE);
+            prog.setVisibility(View.VISIBLE);
         }
 
         @Override
         public String doInBackground(String... strings) {
-            bitmap = captureView(ParadiseEditFramesActivity.this,getImagRelate(ParadiseEditFramesActivity.this));
+            bitmap = getBitmapFromView(imagrelate);
             File file=null;
             try {
 
@@ -1305,13 +1248,13 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                 }
                 file=new File(file,"IMG_"+System.currentTimeMillis()+".jpg");
 
-                setFos(ParadiseEditFramesActivity.this,new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, getFos(ParadiseEditFramesActivity.this));
-                getFos(ParadiseEditFramesActivity.this).flush();
-                getFos(ParadiseEditFramesActivity.this).close();
+                fos = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
                 // fos is set to null after a clean close, so the finally block closes it only when
                 // an exception skipped these lines.
-                setFos(ParadiseEditFramesActivity.this, null);
+                fos = null;
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -1319,16 +1262,16 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                 return null;
             }
             finally {
-                if (getFos(ParadiseEditFramesActivity.this) != null) {
+                if (fos != null) {
                     try {
-                        getFos(ParadiseEditFramesActivity.this).close();
-                        setFos(ParadiseEditFramesActivity.this, null);
+                        fos.close();
+                        fos = null;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            addPicToGallery(ParadiseEditFramesActivity.this, file.getAbsolutePath());
+            galleryAddPic(file.getAbsolutePath());
             return "done";
         }
 
@@ -1336,14 +1279,14 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         public void onPostExecute(String s) {
             if (s == null) {
                 Toast.makeText(ParadiseEditFramesActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
-                getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+                prog.setVisibility(View.GONE);
                 return;
             }
             Toast.makeText(ParadiseEditFramesActivity.this, "Image Successfully Saved in \""+ getResources().getString(R.string.app_name)+ "\" Folder", Toast.LENGTH_SHORT).show();
             Intent intent=new Intent(ParadiseEditFramesActivity.this,ParadiseMainActivity.class);
             startActivity(intent);
             finish();
-            getProg(ParadiseEditFramesActivity.this).setVisibility(View.GONE);
+            prog.setVisibility(View.GONE);
             newpicturepath=null;
             newpicturepath1=null;
             camerapath=null;
@@ -1366,7 +1309,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
 
         @Override
         public int getCount() {
-            return getFontArra(ParadiseEditFramesActivity.this).length;
+            return fontarra.length;
         }
 
         @Override
@@ -1387,9 +1330,9 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             }
             fonttextView = convertView.findViewById(R.id.fonttext);
             // Each row is shown in its own font, loaded from assets on every bind.
-            Typeface typeface = Typeface.createFromAsset(getAssets(),getFontArra(ParadiseEditFramesActivity.this)[position]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(),fontarra[position]);
             fonttextView.setTypeface(typeface);
-            fonttextView.setText(getFontNamArra(ParadiseEditFramesActivity.this)[position]);
+            fonttextView.setText(fontnamarra[position]);
             return convertView;
         }
     }
