@@ -2,8 +2,10 @@ package com.dorsalia.cricketerphotoframes;
 
 import static com.dorsalia.cricketerphotoframes.ParadiseMainActivity.camerapath;
 import static com.dorsalia.cricketerphotoframes.ParadiseMainActivity.camerapath1;
+import static com.dorsalia.cricketerphotoframes.ParadiseMainActivity.doubleFrameID;
 import static com.dorsalia.cricketerphotoframes.ParadiseMainActivity.newpicturepath;
 import static com.dorsalia.cricketerphotoframes.ParadiseMainActivity.newpicturepath1;
+import static com.dorsalia.cricketerphotoframes.ParadiseMainActivity.singleFrameID;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -129,7 +131,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
     private FileOutputStream fos;
     private File sharefile;
 
-    private void openGallery(View View) {
+    private void openGallery(View view) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -149,7 +151,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         // The camera app writes into .Save, so the folder has to exist before the intent is sent;
         // mkdirs returns false when it already exists.
         Log.d("", "openCamera: isDirectoryCreated: "+file.getParentFile().mkdirs());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(getApplicationContext(), "com.dorsalia.cricketerphotoframes.provider",
                             file));
@@ -205,14 +207,14 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             else
                 i.putExtra("BitmapImage", returncamerapicture);
 
-            // doublef always travels with ID 40 and singleframe with ID 39. simpleChangeBG uses
-            // the same pairing, so the two places have to stay in step.
+            // doublef always travels with doubleFrameID and singleframe with singleFrameID.
+            // simpleChangeBG uses the same pairing, so the two places have to stay in step.
             if (doublef != null) {
-                i.putExtra("ID", 40);
+                i.putExtra("ID", doubleFrameID);
                 i.putExtra("doublef", "extra");
             }
             else {
-                i.putExtra("ID", 39);
+                i.putExtra("ID", singleFrameID);
                 i.putExtra("singleframe", "extra");
             }
             i.putExtra("pos", pos);
@@ -224,18 +226,18 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             Intent i = new Intent(this, ParadiseLoadFramesActivity.class);
             if (picturePath != null) {
                 i.putExtra("BitmapImage", picturePath);
-                // The "extra" key marks BitmapImage as a gallery path; getString reads it back to
+                // The "extra" key marks BitmapImage as a gallery path; readExtras reads it back to
                 // fill returnpicturepath rather than returncamerapicture.
                 i.putExtra("extra", "extra");
             } else {
                 i.putExtra("BitmapImage", returnpicturepath);
             }
             if (doublef != null) {
-                i.putExtra("ID", 40);
+                i.putExtra("ID", doubleFrameID);
                 i.putExtra("doublef", "extra");
             }
             else {
-                i.putExtra("ID", 39);
+                i.putExtra("ID", singleFrameID);
                 i.putExtra("singleframe", "extra");
             }
             i.putExtra("pos", pos);
@@ -270,7 +272,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
     private File createImageFile(){
         clearTempImages();
          File file;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
              file = new File(getExternalFilesDir(null), "/.Save");
         } else {
              file = new File(Environment.getExternalStorageDirectory(), "/.Save");
@@ -290,13 +292,8 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
      */
     private void deleteImage()
     {
-        final String selectedImagePath;
-        selectedImagePath=tempShareFile.getAbsolutePath();
-
-
-        File f=new File(selectedImagePath);
         if(tempShareFile.exists())
-            f.delete();
+            tempShareFile.delete();
     }
     private void galleryAddPic(String s) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -364,16 +361,16 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
     /**
      * Restores the photo, frame and position from the launch Intent.
      */
-    private void getString() {
-        String backimg = getIntent().getStringExtra("singlechangeimg");
-        String backimg1 = getIntent().getStringExtra("simplechangeimg");
-        String backsimgimg = getIntent().getStringExtra("singlechangeimgback");
-        String backwithout = getIntent().getStringExtra("simplechangeimgback");
+    private void readExtras() {
+        String singlechangeimg = getIntent().getStringExtra("singlechangeimg");
+        String simplechangeimg = getIntent().getStringExtra("simplechangeimg");
+        String singlechangeimgback = getIntent().getStringExtra("singlechangeimgback");
+        String simplechangeimgback = getIntent().getStringExtra("simplechangeimgback");
         doublef = getIntent().getStringExtra("doublef");
         image_URL=getIntent().getStringExtra("image_URL");
         // The four mode extras are checked in this order and the first non-null one wins; with
         // none of them, only the frame from image_URL is loaded.
-        if (backimg != null) {
+        if (singlechangeimg != null) {
 
             if (getIntent().getStringExtra("extra") != null) {
                 returnpicturepath = getIntent().getStringExtra("BitmapImage");
@@ -413,7 +410,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             }
 
         }
-        else if (backimg1 != null) {
+        else if (simplechangeimg != null) {
             pos=getIntent().getIntExtra("pos",0);
             if (image_URL!=null) {
                 Glide.with(ParadiseEditFramesActivity.this)
@@ -435,7 +432,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
 
             }
         }
-        else if (backsimgimg != null){
+        else if (singlechangeimgback != null){
             if (getIntent().getStringExtra("extra") != null) {
                 returnpicturepath = getIntent().getStringExtra("BitmapImage");
             } else {
@@ -471,7 +468,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                         .into(bgimg);
             }
         }
-        else if (backwithout != null) {
+        else if (simplechangeimgback != null) {
             pos=getIntent().getIntExtra("pos",0);
             if (image_URL!=null) {
                 Glide.with(ParadiseEditFramesActivity.this)
@@ -527,9 +524,9 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
 
         // Each slider sets a fresh filter on singleimg, and setColorFilter replaces the previous
         // filter, so only the slider moved last has any effect.
-        SeekBar contarst = (SeekBar) findViewById(R.id.contrsrtseek);
-        contarst.setProgress(0);
-        contarst.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar brightness = (SeekBar) findViewById(R.id.contrsrtseek);
+        brightness.setProgress(0);
+        brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {}
             public void onStopTrackingTouch(SeekBar seekBar) {}
 
@@ -539,9 +536,9 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             }
         });
 
-        SeekBar sharp = (SeekBar) findViewById(R.id.sharpseek);
-        sharp.setProgress(0);
-        sharp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar saturation = (SeekBar) findViewById(R.id.sharpseek);
+        saturation.setProgress(0);
+        saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {}
             public void onStopTrackingTouch(SeekBar seekBar) {}
 
@@ -790,10 +787,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                     return;
                 }
                 Uri path = Uri.parse(uri);
-                final String selectedImagePath = getRealPathFromURI(path);
-
-                final File finalFile = new File(selectedImagePath);
-                tempShareFile=finalFile;
+                tempShareFile = new File(getRealPathFromURI(path));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
@@ -828,11 +822,11 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
             Intent i = new Intent(this, ParadiseLoadFramesActivity.class);
             i.putExtra("pos", pos);
             if (doublef != null) {
-                i.putExtra("ID", 40);
+                i.putExtra("ID", doubleFrameID);
                 i.putExtra("doublef", "extra");
             }
             else {
-                i.putExtra("ID", 39);
+                i.putExtra("ID", singleFrameID);
                 i.putExtra("singleframe", "extra");
             }
             i.putExtra("simplechangeimg", "extra");
@@ -1153,7 +1147,7 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
                 break;
             case R.id.color:
                 // The chosen color arrives in onColorSelected.
-                ColorPickerDialog.newBuilder().setDialogType(0).setAllowPresets(false).setColor(currentcolor).setShowAlphaSlider(true).show(ParadiseEditFramesActivity.this);
+                ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_CUSTOM).setAllowPresets(false).setColor(currentcolor).setShowAlphaSlider(true).show(ParadiseEditFramesActivity.this);
                 break;
         }
     }
@@ -1182,10 +1176,10 @@ public class ParadiseEditFramesActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.paradise_editframesactivity);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        // init must run before getString, because getString loads images into singleimg and bgimg
+        // init must run before readExtras, because readExtras loads images into singleimg and bgimg
         // and changes the layout params of imagrelate, all of which are looked up in init.
         init();
-        getString();
+        readExtras();
         if ((doublef == null)){
             sharetxt.setText(getResources().getString(R.string.app_name));
             donetxt.setText(getResources().getString(R.string.app_name));
